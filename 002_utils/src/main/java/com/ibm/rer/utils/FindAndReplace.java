@@ -53,15 +53,16 @@ public class FindAndReplace {
 		return input.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("'", "&apos;").replaceAll("\"", "&quot;");
 	}
 	
-	public void main(String args[]) {
+	public static void main(String args[]) {
+		FindAndReplace far = new FindAndReplace();
 		try {
 			if (args.length > 3 && "-xml".equalsIgnoreCase(args[3])) {
-				findAndReplace(new File(args[0]), args[1], encodeXMLChars(args[2]));
+				far.findAndReplace(new File(args[0]), args[1], far.encodeXMLChars(args[2]));
 			} else {
-				findAndReplace(new File(args[0]), args[1], args[2]);
+				far.findAndReplace(new File(args[0]), args[1], args[2]);
 			}
 		} catch (Throwable t) {
-			System.out.println("Usage: java com.ibm.rational.vega.install.util.FindAndReplace [file] [string to replace] [string to replace with] [-xml]");
+			System.out.println("Usage: java com.ibm.rer.utils.FindAndReplace [file] [string to replace] [string to replace with] [-xml]");
 			t.printStackTrace();
 		}
 	}
