@@ -10,7 +10,7 @@ import com.ibm.rer.installtools.cognos.CreateCognosSilentResponseFile;
 public class WriteResponseFile {
 
 	public static void main(String[] args) {
-		PrintWriter pwLog = new PrintWriter(System.err);
+		PrintWriter pwLog = new PrintWriter(System.err, true);
 		new CreateCognosSilentResponseFile().run(args, pwLog);
 		pwLog.flush();
 	}

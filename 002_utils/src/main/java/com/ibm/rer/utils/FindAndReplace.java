@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class FindAndReplace {
 	
@@ -64,6 +65,9 @@ public class FindAndReplace {
 		} catch (Throwable t) {
 			System.out.println("Usage: java com.ibm.rer.utils.FindAndReplace [file] [string to replace] [string to replace with] [-xml]");
 			t.printStackTrace();
+			if (t instanceof IOException) {
+				throw new UncheckedIOException((IOException) t);
+			}
 		}
 	}
 

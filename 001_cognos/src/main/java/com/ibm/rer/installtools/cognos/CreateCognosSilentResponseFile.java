@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 
 /**
@@ -29,6 +30,7 @@ public class CreateCognosSilentResponseFile {
 	 * @param args array holding platform (windows, aix, etc...), the code of the component to install, the configuration location, 
 	 * 					the installation location and the shortcut folder
 	 * @param pwLog log writer
+	 * @throws UncheckedIOException if the response file cannot be written
 	 * 
 	 */
 	public void run(String[] args, PrintWriter pwLog) {
@@ -56,10 +58,8 @@ public class CreateCognosSilentResponseFile {
 	 */
 	private void writeSilentResponseFile(String os, String features, File configFile, File installDir, String shortcutFolder,
 			PrintWriter pwLog) {
-		BufferedWriter out;
-		try {
-			// Any existing file at configFile is overwritten.
-			out = new BufferedWriter(new FileWriter(configFile));
+		// Any existing file at configFile is overwritten.
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(configFile))) {
 
 			/**
 			 * Set the language
@@ -205,11 +205,11 @@ public class CreateCognosSilentResponseFile {
 				out.write("RebootSystem=0");
 				out.newLine();
 			}
-			out.close();
 		} catch (IOException ex) {
-			// An IOException is only logged and the method returns normally, so the caller cannot
-			// tell the file is incomplete.
+			// An IOException is logged and rethrown, so the caller knows the file is missing or
+			// incomplete.
 			ex.printStackTrace(pwLog);
+			throw new UncheckedIOException(ex);
 		}
 	}
 }

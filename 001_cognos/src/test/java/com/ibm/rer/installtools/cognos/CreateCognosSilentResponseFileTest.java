@@ -2,12 +2,14 @@ package com.ibm.rer.installtools.cognos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -83,11 +85,11 @@ public class CreateCognosSilentResponseFileTest {
 	}
 
 	@Test
-	public void logsFailureToWriteInsteadOfThrowing() {
+	public void logsAndThrowsFailureToWrite() {
 		StringWriter log = new StringWriter();
 		String missing = dir.resolve("missing").resolve("response.ini").toString();
-		new CreateCognosSilentResponseFile().run(new String[] { "windows", "reportal", missing, "/opt/cognos", "Menu" },
-				new PrintWriter(log, true));
+		assertThrows(UncheckedIOException.class, () -> new CreateCognosSilentResponseFile()
+				.run(new String[] { "windows", "reportal", missing, "/opt/cognos", "Menu" }, new PrintWriter(log, true)));
 		assertTrue(log.toString().contains("FileNotFoundException"));
 		assertFalse(new File(missing).exists());
 	}
