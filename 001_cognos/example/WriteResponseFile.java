@@ -12,6 +12,5 @@ public class WriteResponseFile {
 	public static void main(String[] args) {
 		PrintWriter pwLog = new PrintWriter(System.err, true);
 		new CreateCognosSilentResponseFile().run(args, pwLog);
-		pwLog.flush();
 	}
 }
